@@ -1,0 +1,29 @@
+// Stand-in for the ad service's banner view: the ad service is not served here and ads are not
+// rebuilt. It inflates from a layout as an empty banner slot, and loads and shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+}
