@@ -28,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -46,7 +47,8 @@ public final class Host {
 
     /**
      * Starts the app as the launcher does, on the tracks of a tab-separated list: path, title,
-     * artist, album, genre and duration in ms, one track a line.
+     * artist, album, genre and duration in ms, one track a line, and optionally the album's cover
+     * image, a path beside the list.
      */
     public static MainActivity launch(String trackList) throws Exception {
         // A new process: no services or activities yet, and the app's singleton holds no service.
@@ -67,6 +69,7 @@ public final class Host {
             values.put(MediaStore.Audio.Media.ALBUM, f[3]);
             values.put(MediaStore.Audio.Media.GENRE, f[4]);
             values.put(MediaStore.Audio.Media.DURATION, Integer.parseInt(f[5]));
+            if (f.length > 6) values.put(MediaStore.Audio.Albums.ALBUM_ART, Paths.get(trackList).resolveSibling(f[6]).toString());
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f[0]), new ShadowMediaPlayer.MediaInfo(Integer.parseInt(f[5]), 0));
         }
@@ -87,7 +90,7 @@ public final class Host {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T start(Intent intent) throws Exception {
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        if (!activities.isEmpty()) activities.peek().pause().stop();
+        if (!activities.isEmpty()) activities.peek().pause();
         ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup();
         activities.push(controller);
         menu(controller.get());
@@ -123,14 +126,14 @@ public final class Host {
     }
 
     /**
-     * Runs what is due on the main thread; a finished screen closes and the one below resumes.
-     * Then the screen in front is drawn, as a device draws each frame.
+     * Runs what is due on the main thread within a frame; a finished screen closes and the one
+     * below resumes. Then the screen in front is drawn, as a device draws each frame.
      */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         while (activities.size() > 1 && activities.peek().get().isFinishing()) {
             activities.pop().pause().stop().destroy();
-            activities.peek().restart().resume();
+            activities.peek().resume();
             shadowOf(Looper.getMainLooper()).idle();
         }
         View window = activities.peek().get().getWindow().getDecorView();

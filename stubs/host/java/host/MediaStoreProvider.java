@@ -1,7 +1,7 @@
 // Stand-in for the device's MediaStore provider (authority "media"), which Robolectric lacks. It
 // keeps the tracks, playlists and their members in Robolectric's SQLite and serves the URIs that
-// the app calls; albums, artists and genres are derived from the tracks. It has no album art, so
-// an album art request fails as it does for an album without a cover.
+// the app calls; albums, artists and genres are derived from the tracks. Album art is the cover
+// image file that the album's tracks were given, and an album without one has none.
 package host;
 
 import android.content.ContentProvider;
@@ -13,9 +13,13 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 public class MediaStoreProvider extends ContentProvider {
-    private static final int AUDIO = 1, FILES = 2, PLAYLISTS = 3, MEMBERS = 4, GENRES = 5, GENRE_MEMBERS = 6, ALBUMS = 7, ARTISTS = 8;
+    private static final int AUDIO = 1, FILES = 2, PLAYLISTS = 3, MEMBERS = 4, GENRES = 5, GENRE_MEMBERS = 6, ALBUMS = 7, ARTISTS = 8, ALBUM_ART = 9;
     private static final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -27,6 +31,7 @@ public class MediaStoreProvider extends ContentProvider {
         matcher.addURI("media", "*/audio/genres/#/members", GENRE_MEMBERS);
         matcher.addURI("media", "*/audio/albums", ALBUMS);
         matcher.addURI("media", "*/audio/artists", ARTISTS);
+        matcher.addURI("media", "*/audio/albumart/#", ALBUM_ART);
     }
 
     private SQLiteDatabase db;
@@ -37,7 +42,7 @@ public class MediaStoreProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase d) {
                 d.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, artist TEXT, artist_id INTEGER,"
-                        + " album TEXT, album_id INTEGER, album_key TEXT, genre TEXT, genre_id INTEGER, duration INTEGER, media_type INTEGER DEFAULT 2)");
+                        + " album TEXT, album_id INTEGER, album_key TEXT, genre TEXT, genre_id INTEGER, duration INTEGER, album_art TEXT, media_type INTEGER DEFAULT 2)");
                 d.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY, name TEXT)");
                 d.execSQL("CREATE TABLE audio_playlists_map (_id INTEGER PRIMARY KEY, audio_id INTEGER, playlist_id INTEGER, play_order INTEGER)");
                 d.execSQL("CREATE VIEW members AS SELECT m._id AS _id, m.audio_id, m.playlist_id, m.play_order, a._data, a.title,"
@@ -107,6 +112,17 @@ public class MediaStoreProvider extends ContentProvider {
                 return db.delete("audio_playlists_map", where("playlist_id", selection), args(uri, selectionArgs));
         }
         throw new IllegalArgumentException("Unknown URI " + uri);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (matcher.match(uri) != ALBUM_ART) throw new FileNotFoundException(uri.toString());
+        Cursor c = db.query("audio", new String[]{"album_art"}, "album_id=? AND album_art IS NOT NULL",
+                new String[]{uri.getLastPathSegment()}, null, null, null);
+        String path = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        if (path == null) throw new FileNotFoundException("No album art for " + uri);
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
