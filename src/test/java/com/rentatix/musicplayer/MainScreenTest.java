@@ -41,6 +41,8 @@ public class MainScreenTest extends AppTest {
         Host.idle();
         assertEquals(2, main.getSharedPreferences("BlueFile_MusicMusic", 0).getInt("thememusicplayer", 0));
         assertEquals(R.drawable.arkaplan2, background(R.id.mainlay));
+        playcontroler player = play(0);
+        assertEquals(R.drawable.arkaplan2, shadowOf(player.findViewById(R.id.playlay).getBackground()).getCreatedFromResId());
     }
 
     @Test

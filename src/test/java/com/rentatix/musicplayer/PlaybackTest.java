@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.media.RemoteControlClient;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import host.Host;
 
@@ -49,6 +50,12 @@ public class PlaybackTest extends AppTest {
         assertFalse(service().isPlaying());
         idleFor(500);
         assertEquals("0:00:05", text(player, R.id.textgecenSureplayingpage));
+        SeekBar seek = player.findViewById(R.id.seekBarplayingpage);
+        assertEquals(185000, seek.getMax());
+        seek.setProgress(60000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        idleFor(1500);
+        assertEquals("0:01:00", text(player, R.id.textgecenSureplayingpage));
         tapCell(player, R.id.playcontrolview1, PLAY);
         assertTrue(service().isPlaying());
         playcontrolview view = player.findViewById(R.id.playcontrolview1);
