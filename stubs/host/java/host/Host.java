@@ -62,16 +62,17 @@ public final class Host {
         for (String line : Files.readAllLines(Paths.get(trackList))) {
             String[] f = line.split("\t");
             if (f.length < 6) continue;
+            int duration = Integer.parseInt(f[5]);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Audio.Media.DATA, f[0]);
             values.put(MediaStore.Audio.Media.TITLE, f[1]);
             values.put(MediaStore.Audio.Media.ARTIST, f[2]);
             values.put(MediaStore.Audio.Media.ALBUM, f[3]);
             values.put(MediaStore.Audio.Media.GENRE, f[4]);
-            values.put(MediaStore.Audio.Media.DURATION, Integer.parseInt(f[5]));
+            values.put(MediaStore.Audio.Media.DURATION, duration);
             if (f.length > 6) values.put(MediaStore.Audio.Albums.ALBUM_ART, Paths.get(trackList).resolveSibling(f[6]).toString());
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f[0]), new ShadowMediaPlayer.MediaInfo(Integer.parseInt(f[5]), 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f[0]), new ShadowMediaPlayer.MediaInfo(duration, 0));
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -1,6 +1,7 @@
 package com.rentatix.musicplayer;
 
 import android.app.Activity;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +41,9 @@ public abstract class AppTest {
         HexGridCell cell = new HexGridCell(Math.round(grid.getWidth() * .2f));
         cell.setCellIndex(index % 3, index / 3);
         cell.computeCorners(false);
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell.getClickRect().centerX(), cell.getClickRect().centerY(), 0));
+        RectF drawn = new RectF();
+        cell.PATHSSMALL.computeBounds(drawn, true);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, drawn.centerX(), drawn.centerY(), 0));
         Host.idle();
     }
 
