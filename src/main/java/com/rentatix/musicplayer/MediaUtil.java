@@ -21,12 +21,8 @@ public class MediaUtil {
      * The id of the playlist with this name, or -1.
      */
     public static int idForplaylist(Context context, String name) {
-        Cursor c = context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Playlists._ID}, MediaStore.Audio.Playlists.NAME + "=?", new String[]{name}, null);
-        int id = -1;
-        if (c.moveToFirst()) id = c.getInt(0);
-        c.close();
-        return id;
+        return firstId(context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Playlists._ID}, MediaStore.Audio.Playlists.NAME + "=?", new String[]{name}, null));
     }
 
     /**
@@ -46,7 +42,7 @@ public class MediaUtil {
         int order = c.getCount();
         c.close();
         for (String path : paths) {
-            long audioId = audioIdForPath(resolver, path);
+            int audioId = audioIdForPath(resolver, path);
             if (audioId == -1) continue;
             ContentValues values = new ContentValues();
             values.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, audioId);
@@ -66,12 +62,8 @@ public class MediaUtil {
     public static int isTracksinPlaylist(Context context, String path, String playlistName) {
         int playlistId = idForplaylist(context, playlistName);
         if (playlistId == -1) return -1;
-        Cursor c = context.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
-                new String[]{MediaStore.Audio.Playlists.Members.AUDIO_ID}, MediaStore.Audio.Media.DATA + "=?", new String[]{path}, null);
-        int audioId = -1;
-        if (c.moveToFirst()) audioId = c.getInt(0);
-        c.close();
-        return audioId;
+        return firstId(context.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
+                new String[]{MediaStore.Audio.Playlists.Members.AUDIO_ID}, MediaStore.Audio.Media.DATA + "=?", new String[]{path}, null));
     }
 
     public static void removeFromPlaylist(Context context, String playlistName, int audioId) {
@@ -94,11 +86,16 @@ public class MediaUtil {
         removeFromPlaylist(context, FavoritePlaylistName, audioId);
     }
 
-    private static long audioIdForPath(ContentResolver resolver, String path) {
-        Cursor c = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID},
-                MediaStore.Audio.Media.DATA + "=?", new String[]{path}, null);
-        long id = -1;
-        if (c.moveToFirst()) id = c.getLong(0);
+    private static int audioIdForPath(ContentResolver resolver, String path) {
+        return firstId(resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID},
+                MediaStore.Audio.Media.DATA + "=?", new String[]{path}, null));
+    }
+
+    /**
+     * The id in the first row of a one-column query, or -1 when it has no row.
+     */
+    private static int firstId(Cursor c) {
+        int id = c.moveToFirst() ? c.getInt(0) : -1;
         c.close();
         return id;
     }

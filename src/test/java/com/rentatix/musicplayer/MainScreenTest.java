@@ -16,13 +16,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppTest {
-    private int background(int id) {
-        return shadowOf(main.findViewById(id).getBackground()).getCreatedFromResId();
+    private static int background(android.app.Activity a, int id) {
+        return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
     @Test
     public void startPaintsDefaultThemeAndCreatesEmptyFavorites() {
-        assertEquals(R.drawable.arkaplan3, background(R.id.mainlay));
+        assertEquals(R.drawable.arkaplan3, background(main, R.id.mainlay));
         assertNotEquals(-1, MediaUtil.idForplaylist(main, MediaUtil.FavoritePlaylistName));
         assertFalse(((mainview) main.findViewById(R.id.selectlisttip)).getFavporiteBtnGorunsunmu());
         // The Favorites cell ignores taps while it is off.
@@ -40,9 +40,9 @@ public class MainScreenTest extends AppTest {
         themes.findViewById(R.id.btnApplyTheme).performClick();
         Host.idle();
         assertEquals(2, main.getSharedPreferences("BlueFile_MusicMusic", 0).getInt("thememusicplayer", 0));
-        assertEquals(R.drawable.arkaplan2, background(R.id.mainlay));
+        assertEquals(R.drawable.arkaplan2, background(main, R.id.mainlay));
         playcontroler player = play(0);
-        assertEquals(R.drawable.arkaplan2, shadowOf(player.findViewById(R.id.playlay).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.arkaplan2, background(player, R.id.playlay));
     }
 
     @Test
