@@ -126,6 +126,12 @@ public final class Host {
         idle();
     }
 
+    /** Leaves the screen in front for another app and comes back to it. */
+    public static void away() {
+        activities.peek().pause().resume();
+        idle();
+    }
+
     /**
      * Runs what is due on the main thread within a frame; a finished screen closes and the one
      * below resumes. Then the screen in front is drawn, as a device draws each frame.

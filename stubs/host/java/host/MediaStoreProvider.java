@@ -10,13 +10,18 @@ import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteQuery;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MediaStoreProvider extends ContentProvider {
     private static final int AUDIO = 1, FILES = 2, PLAYLISTS = 3, MEMBERS = 4, GENRES = 5, GENRE_MEMBERS = 6, ALBUMS = 7, ARTISTS = 8, ALBUM_ART = 9;
@@ -35,10 +40,28 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     private SQLiteDatabase db;
+    // Every cursor that the database opened, as a device's provider keeps a window for each.
+    private static final List<Cursor> cursors = new ArrayList<>();
+
+    /** How many of the cursors that the provider opened are still open. */
+    public static int openCursors() {
+        int open = 0;
+        for (Cursor c : cursors) if (!c.isClosed()) open++;
+        return open;
+    }
 
     @Override
     public boolean onCreate() {
-        db = new SQLiteOpenHelper(getContext(), null, null, 1) {
+        cursors.clear();
+        SQLiteDatabase.CursorFactory factory = new SQLiteDatabase.CursorFactory() {
+            @Override
+            public Cursor newCursor(SQLiteDatabase d, SQLiteCursorDriver driver, String table, SQLiteQuery query) {
+                Cursor c = new SQLiteCursor(driver, table, query);
+                cursors.add(c);
+                return c;
+            }
+        };
+        db = new SQLiteOpenHelper(getContext(), null, factory, 1) {
             @Override
             public void onCreate(SQLiteDatabase d) {
                 d.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, artist TEXT, artist_id INTEGER,"

@@ -604,6 +604,13 @@ public class BlueFileMuzikService extends Service implements
 
 	@Override
 	public void onDestroy() {
+		servicesleephandler.removeCallbacks(contforservicesleep);
+		stopsong();
+		audioManager.abandonAudioFocus(this);
+		if (remoteControlClient != null)
+			audioManager.unregisterRemoteControlClient(remoteControlClient);
+		if (remoteComponentName != null)
+			audioManager.unregisterMediaButtonEventReceiver(remoteComponentName);
 		super.onDestroy();
 	}
 }

@@ -149,6 +149,7 @@ public class MainActivity extends Activity implements mainview.mselecttipListene
             cntsng++;
         }
         playLists.moveToFirst();
+        playLists.close();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -47,6 +47,7 @@ public class artists extends Activity {
             String listSubHeader = cur.getInt(2) + " tracks";
             litems.add(new clistitem(cur.getString(1), listSubHeader, icon, R.drawable.ic_nmavi2, null, false, cur.getLong(0), ""));
         }
+        cur.close();
         ListView lv = (ListView) findViewById(R.id.listViewplaylist);
         lv.setAdapter(new myListAdapter(this, litems, 15, 12, false));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -98,7 +98,7 @@ public class bluefileplayer {
     }
     /**
      * The old player is stopped and released before a new one is made. prepare() blocks, and on
-     * failure the error is only printed.
+     * failure the error is printed and the unprepared player is released, so play does nothing.
      */
     private void PrepareMediaPlayer(){
         stopsong();
@@ -111,8 +111,14 @@ public class bluefileplayer {
             meidaPlayer.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            meidaPlayer.release();
+            meidaPlayer = null;
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            meidaPlayer.release();
+            meidaPlayer = null;
+            return;
         }
         // On completion the player advances with wrap-around, so the list loops.
         meidaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -127,8 +133,10 @@ public class bluefileplayer {
 
 
     public void play(){
-        meidaPlayer.start();
-        sentPlayStartedtolistener();
+        if(meidaPlayer!=null){
+            meidaPlayer.start();
+            sentPlayStartedtolistener();
+        }
     }
 
 
@@ -143,6 +151,7 @@ public class bluefileplayer {
         if(meidaPlayer!=null){
             meidaPlayer.stop();
             meidaPlayer.release();
+            meidaPlayer = null;
         }
     }
     private void sentPlayStartedtolistener(){

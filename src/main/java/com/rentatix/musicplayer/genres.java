@@ -28,6 +28,7 @@ public class genres extends Activity {
 
 
     private AdView mAdView;
+	private Cursor curgenres;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -42,7 +43,7 @@ public class genres extends Activity {
     	resolver = this.getContentResolver(); 
 		final Uri uri = MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;    	
     	final String[]projection = { MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME };
-    	final Cursor curgenres = resolver.query(uri, projection, null, null, null);
+    	curgenres = resolver.query(uri, projection, null, null, null);
     	
     	// The query can return null, and then only a toast is shown with no list.
     	if (curgenres==null) {
@@ -108,6 +109,7 @@ public class genres extends Activity {
 			cntsng++;
 		}
 		curs.moveToFirst();
+		curs.close();
     }
     @Override
     public void onDestroy() {
@@ -116,6 +118,7 @@ public class genres extends Activity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        if (curgenres != null) curgenres.close();
         super.onDestroy();
     }
 

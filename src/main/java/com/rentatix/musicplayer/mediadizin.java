@@ -101,6 +101,7 @@ public class mediadizin extends Activity {
 
             }
             curartist.moveToFirst();
+            curartist.close();
             ListView lv=(ListView)findViewById(R.id.listViewplaylist);
 
             final myListAdapter adapter=new myListAdapter(mediadizin.this,litems,15f,0f,false);

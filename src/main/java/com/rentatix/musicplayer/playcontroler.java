@@ -253,6 +253,7 @@ public class playcontroler extends Activity implements playcontrolview.mplaycont
         if (bckno == 1) rlMain.setBackgroundResource(R.drawable.arkaplan1);
         if (bckno == 2) rlMain.setBackgroundResource(R.drawable.arkaplan2);
         if (bckno == 3) rlMain.setBackgroundResource(R.drawable.arkaplan3);
+        if (audioOutput != null) audioOutput.setEnabled(true);
 
     }
 
@@ -266,6 +267,7 @@ public class playcontroler extends Activity implements playcontrolview.mplaycont
     @Override
     protected void onDestroy() {
         seekhandler.removeCallbacks(run);
+        if (audioOutput != null) audioOutput.release();
         super.onDestroy();
     }
 

@@ -78,6 +78,7 @@ public class playcontrolview extends View{
         else {
             albumartvarmi = true;
             alphaconthandler.postDelayed(runforalphacont, 200);
+            runforalphacontisrunning=true;
         }
     }
 
@@ -191,8 +192,10 @@ public class playcontrolview extends View{
                         gecenmilisaniye=0;
                         albumartgosterilsinmi=false;
                         invalidate();
-                        if ( !runforalphacontisrunning )
+                        if ( !runforalphacontisrunning ) {
                             alphaconthandler.postDelayed(runforalphacont, 200);
+                            runforalphacontisrunning=true;
+                        }
                     }
                 }
                 break;
@@ -395,7 +398,8 @@ public class playcontrolview extends View{
                     mPoints[i * 4 + 3] = rcteq.height() - ((dbValue * fftgain) - 10);
                 }
             }
-            canvas.drawLines(mPoints, pnteq);
+            // Only the bars' points: the array may still hold a longer waveform from before.
+            canvas.drawLines(mPoints, 0, mfftbyte.length / mDivisions * 4, pnteq);
         }
     }
 

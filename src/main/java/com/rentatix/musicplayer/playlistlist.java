@@ -124,6 +124,7 @@ public class playlistlist extends Activity {
             }
 
             ListoSongDbCursor.moveToFirst ();
+            ListoSongDbCursor.close();
             final ListView lv;
             lv = (ListView) findViewById(R.id.listViewplaylist);
             adapter = new myListAdapter(this, litems, 15F, 10F,secGorunsunmu);
@@ -176,6 +177,7 @@ public class playlistlist extends Activity {
             cntsng=cntsng+1;
         }
         CUR.moveToFirst();
+        CUR.close();
     }
 
     @Override

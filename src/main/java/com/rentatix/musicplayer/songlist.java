@@ -168,7 +168,7 @@ public class songlist extends Activity {
                                                   if (!secimacikmi) {
                                                       prepareselectmode(position);
                                                   }
-                                                  return false;
+                                                  return true;
                                               }
                                           }
             );
@@ -178,8 +178,8 @@ public class songlist extends Activity {
     @Override
     protected void onResume() {
         // Rebuilds with the checkboxes hidden so the playing-track marker is current after
-        // returning from another screen.
-        createList(false, false, -1);
+        // returning from another screen. In select mode the boxes and their checks are kept.
+        if (!secimacikmi) createList(false, false, -1);
         if (mAdView != null) {
             mAdView.resume();
         }
@@ -359,6 +359,7 @@ public class songlist extends Activity {
                 hasItem = playLists.moveToNext();
             }
             playLists.moveToFirst();
+            playLists.close();
 
 
             final AlertDialog.Builder alertDialogbuilder = new AlertDialog.Builder(this);
@@ -481,6 +482,7 @@ public class songlist extends Activity {
             hasItem = tracks.moveToNext();
         }
         tracks.moveToFirst();
+        tracks.close();
     }
 
     @Override

@@ -69,8 +69,9 @@ public class themelistadapter extends BaseAdapter implements DialogInterface.OnC
         ln.setBackgroundResource(row.getBck());
 
         CheckBox chk1 = (CheckBox) satirView.findViewById(R.id.checkBox1);
-        // Every row is drawn unchecked.
-        chk1.setChecked(false);
+        // Only the chosen row is drawn checked, and its new box is the one unchecked next.
+        chk1.setChecked(mrbSelectted != null && position == mposition);
+        if (chk1.isChecked()) mrbSelectted = chk1;
 
         chk1.setOnClickListener(new View.OnClickListener() {
             @Override

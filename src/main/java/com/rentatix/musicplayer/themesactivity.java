@@ -34,7 +34,7 @@ public class themesactivity extends Activity {
             public void onClick(View v) {
                 // Mode 0 is MODE_PRIVATE.
                 SharedPreferences SPSavedCounters = getSharedPreferences("BlueFile_MusicMusic", 0);
-                SPSavedCounters.edit().clear();
+                SPSavedCounters.edit().clear().commit();
 
                 SharedPreferences.Editor SPSavedCountersEditor;
                 SPSavedCountersEditor = SPSavedCounters.edit();

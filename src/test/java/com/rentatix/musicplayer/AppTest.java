@@ -63,9 +63,14 @@ public abstract class AppTest {
         Host.idle();
     }
 
+    /** Holds a finger on the row for a second, well past the long-press time, then lifts it. */
     static void longClickRow(Activity a, int position) {
         ListView lv = list(a);
-        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(position), position, position);
+        View row = lv.getChildAt(position);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        idleFor(1000);
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
         Host.idle();
     }
 

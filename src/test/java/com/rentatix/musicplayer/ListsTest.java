@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdView;
 
 import host.Host;
+import host.MediaStoreProvider;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -112,6 +113,21 @@ public class ListsTest extends AppTest {
         songlist favorites = openCell(FAVORITES);
         assertEquals("Favorites", favorites.getTitle());
         assertEquals(Arrays.asList("Slow Rain"), titles(favorites));
+    }
+
+    @Test
+    public void screensCloseTheirCursors() throws Exception {
+        playlistlist playlists = openCell(PLAYLISTS);
+        // Selection mode and back rebuild the list twice.
+        longClickRow(playlists, 0);
+        Host.back();
+        Host.back();
+        openCell(FOLDERS);
+        Host.back();
+        openCell(GENRES);
+        Host.back();
+        // The main screen has counted Favorites on each return.
+        assertEquals(0, MediaStoreProvider.openCursors());
     }
 
     @Test

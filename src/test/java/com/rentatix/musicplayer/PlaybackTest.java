@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.MediaPlayer;
 import android.media.RemoteControlClient;
+import android.media.audiofx.Visualizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -70,7 +71,15 @@ public class PlaybackTest extends AppTest {
         tapCell(player, R.id.playcontrolview1, NEXT);
         idleFor(1000);
         assertEquals("Iron Sky", text(player, R.id.textSarkiadiplayingpage));
-        assertNotNull(shadowOf((android.media.audiofx.Visualizer) ReflectionHelpers.getField(player, "audioOutput")));
+        Visualizer visualizer = ReflectionHelpers.getField(player, "audioOutput");
+        assertTrue(visualizer.getEnabled());
+        // Back from another screen the visualizer captures again; closing the player releases it.
+        Host.clickMenu(player, R.id.action_playlist);
+        Host.follow();
+        Host.back();
+        assertTrue(visualizer.getEnabled());
+        Host.back();
+        assertEquals(Visualizer.STATE_UNINITIALIZED, (int) ReflectionHelpers.getField(visualizer, "mState"));
     }
 
     @Test

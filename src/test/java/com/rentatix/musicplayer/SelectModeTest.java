@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,12 +54,19 @@ public class SelectModeTest extends AppTest {
     public void checkAllAndUncheck() throws Exception {
         songlist songs = openCell(SONGS);
         longClickRow(songs, 1);
+        // The long press only selects: nothing plays and the player screen does not open.
+        assertNull(service());
+        assertNull(shadowOf(songs).peekNextStartedActivity());
         Menu menu = Host.menu(songs);
         assertTrue(menu.findItem(R.id.action__playlist_add).isVisible());
         assertFalse(menu.findItem(R.id.action__remove_fromplaylist).isVisible());
         assertEquals(Arrays.asList(false, true, false, false, false, false), checked(songs));
         Host.clickMenu(songs, R.id.action_menucheck_uncheck);
         assertEquals(Arrays.asList(true, true, true, true, true, true), checked(songs));
+        // Leaving and coming back keeps select mode, its boxes and its checks.
+        Host.away();
+        assertEquals(Arrays.asList(true, true, true, true, true, true), checked(songs));
+        assertEquals(View.VISIBLE, list(songs).getChildAt(0).findViewById(R.id.chckSec).getVisibility());
         Host.clickMenu(songs, R.id.action_menucheck_uncheck);
         assertEquals(Arrays.asList(false, false, false, false, false, false), checked(songs));
         Host.back();
