@@ -318,7 +318,7 @@ public class MainActivity extends Activity implements mainview.mselecttipListene
         if(mApp.getmServ()!=null){
 
             minicont.setVisibility(View.VISIBLE);
-            String gecensure= helper.convertSecondsToHMmSs(mApp.getmServ().getCurrentPosition());
+            String gecensure= helper.convertMillisToHMmSs(mApp.getmServ().getCurrentPosition());
             txtGecenSure.setText(gecensure);
             seekBarplaying.setProgress(mApp.getmServ().getCurrentPosition());
 
@@ -328,7 +328,7 @@ public class MainActivity extends Activity implements mainview.mselecttipListene
             // at -1, so the first ready tick fills them in.
             if(audiosesid!=mApp.getmServ().getAudiosesionId()&mApp.getmServ().isPreparing()==false ){
                 txtSongName.setText(mApp.getmServ().getTitle());
-                String toplamsure= helper.convertSecondsToHMmSs(mApp.getmServ().getDuration());
+                String toplamsure= helper.convertMillisToHMmSs(mApp.getmServ().getDuration());
                 txtToplamSure.setText(toplamsure);
                 seekBarplaying.setMax(mApp.getmServ().getDuration());
                 Bitmap bmpGoPlay= helper.getAlbumart(this,mApp.getmServ().getAlbumId());

@@ -63,7 +63,7 @@ public class genres extends Activity {
             	findgenresLstDurAndCount(genresID);
             	listHeader=curgenres.getString(curgenres.getColumnIndex(MediaStore.Audio.Genres.NAME));
             	// The subtitle reads as, for example, 12 + " track / " + the formatted Dur.
-            	listSubHeader = Integer.toString(cntsng) + " track / " + helper.convertSecondsToHMmSs(Dur);
+            	listSubHeader = Integer.toString(cntsng) + " track / " + helper.convertMillisToHMmSs(Dur);
             	
             	clistitem clistnememe=new clistitem(listHeader,listSubHeader, R.drawable.ic_genres,R.drawable.ic_nmavi2,null,false, 0L,"");
 

@@ -12,9 +12,9 @@ public class helper {
     private static final Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
 
     /**
-     * Despite its name it takes milliseconds, as every caller passes: 185000 gives "0:03:05".
+     * Formats a length in milliseconds: 185000 gives "0:03:05".
      */
-    public static String convertSecondsToHMmSs(long millis) {
+    public static String convertMillisToHMmSs(long millis) {
         long s = millis / 1000;
         return String.format("%d:%02d:%02d", s / 3600, (s % 3600) / 60, s % 60);
     }

@@ -177,7 +177,7 @@ public class playcontroler extends Activity implements playcontrolview.mplaycont
         txtSongName.setText(mApp.getmServ().getTitle());
         txtAlbumArtisAdi.setText(mApp.getmServ().getAlbum() + " - " + mApp.getmServ().getArtist());
 
-        String toplamsure = helper.convertSecondsToHMmSs(mApp.getmServ().getDuration());
+        String toplamsure = helper.convertMillisToHMmSs(mApp.getmServ().getDuration());
         txtToplamSure.setText(toplamsure);
 
         seekBarplaying.setMax(mApp.getmServ().getDuration());
@@ -284,7 +284,7 @@ public class playcontroler extends Activity implements playcontrolview.mplaycont
     private void setStataesOfMe() {
 
         if (mApp.getmServ() != null) {
-            String gecensure = helper.convertSecondsToHMmSs(mApp.getmServ().getCurrentPosition());
+            String gecensure = helper.convertMillisToHMmSs(mApp.getmServ().getCurrentPosition());
             txtGecenSure.setText(gecensure);
             seekBarplaying.setProgress(mApp.getmServ().getCurrentPosition());
 

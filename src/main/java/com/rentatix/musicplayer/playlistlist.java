@@ -99,7 +99,7 @@ public class playlistlist extends Activity {
                     findPlyLstDurAndCount(Plylstid);
 
                     pids.add(Plylstid);
-                    String subtext = Integer.toString(cntsng) + " tracks / " + helper.convertSecondsToHMmSs(Dur);
+                    String subtext = Integer.toString(cntsng) + " tracks / " + helper.convertMillisToHMmSs(Dur);
                     // A tap passes this label as the playlist name, not the stored name.
                     litems.add(new clistitem("Favorites", subtext, R.drawable.heart, R.drawable.ic_nmavi2, null,false,0L,PLListNames));
                 }
@@ -113,7 +113,7 @@ public class playlistlist extends Activity {
                     findPlyLstDurAndCount(Plylstid);
 
                     pids.add(Plylstid);
-                    String subtext = Integer.toString(cntsng) + " tracks / " + helper.convertSecondsToHMmSs(Dur);
+                    String subtext = Integer.toString(cntsng) + " tracks / " + helper.convertMillisToHMmSs(Dur);
                     // Counts non-favorite rows from 1, which matches list positions when Favorites
                     // holds position 0. Long-pressing position 1 pre-checks the first other
                     // playlist.

@@ -99,7 +99,7 @@ public class songlist extends Activity {
             boolean hasItem = tracks.moveToFirst();
             List<clistitem> litems = new ArrayList<clistitem>();
             while (hasItem) {
-                String dur = helper.convertSecondsToHMmSs(tracks.getLong(tracks.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION)));
+                String dur = helper.convertMillisToHMmSs(tracks.getLong(tracks.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION)));
                 String listHeader = tracks.getString(tracks.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
                 String listSubHeader = tracks.getString(tracks.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST)) + "  (" +
                         tracks.getString(tracks.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM)) + ")  " + dur;
@@ -339,7 +339,7 @@ public class songlist extends Activity {
                     // The count and duration come back through the cntsng and Dur fields, so they
                     // must be read right after each call.
                     findPlyLstDurAndCount(pid);
-                    String listSubHeader = Integer.toString(cntsng) + " tracks" + " / " + helper.convertSecondsToHMmSs(Dur);
+                    String listSubHeader = Integer.toString(cntsng) + " tracks" + " / " + helper.convertMillisToHMmSs(Dur);
                     litems.add(new clistitem("Favorites", listSubHeader, R.drawable.heart, 0, null, false, pid, ""));
 
                 }
@@ -352,7 +352,7 @@ public class songlist extends Activity {
                 } else {
                     long pid = playLists.getLong(playLists.getColumnIndex(playlistID));
                     findPlyLstDurAndCount(pid);
-                    String listSubHeader = Integer.toString(cntsng) + " tracks" + " / " + helper.convertSecondsToHMmSs(Dur);
+                    String listSubHeader = Integer.toString(cntsng) + " tracks" + " / " + helper.convertMillisToHMmSs(Dur);
                     litems.add(new clistitem(listHeader, listSubHeader, R.drawable.ic_playlist, 0, null, false, pid, ""));
                 }
 
