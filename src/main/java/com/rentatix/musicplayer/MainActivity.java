@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements mainview.mselecttipListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mApp =(myApplication)myApplication.getInstance();
+        mApp =myApplication.getInstance();
 
         setContentView(R.layout.activity_main);
 
@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements mainview.mselecttipListene
 
 
 
-        minicont =(View)this.findViewById(R.id.miniplaycontmain);
+        minicont =this.findViewById(R.id.miniplaycontmain);
         txtSongName = (TextView)findViewById(R.id.textSarkiAdiMain);
         txtGecenSure= (TextView)findViewById(R.id.textgecenSureMain);
         txtToplamSure= (TextView)findViewById(R.id.textToplamSure);
@@ -108,7 +108,6 @@ public class MainActivity extends Activity implements mainview.mselecttipListene
         // Hidden until the first tick finds a service.
         minicont.setVisibility(View.INVISIBLE);
 
-        ImageView imggoplaypage=(ImageView)this.findViewById(R.id.imgoplaypageMain);
         imggoplaypage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +182,6 @@ public class MainActivity extends Activity implements mainview.mselecttipListene
                 }
             });
 
-            builder.create();
             builder.show();
 
             return true;

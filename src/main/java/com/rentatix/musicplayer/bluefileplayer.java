@@ -42,7 +42,7 @@ public class bluefileplayer {
     private void setindexofsongs(){
         indexofsongs= new ArrayList<Integer>();
         for(int i=0;i<songscount;i++){
-            indexofsongs.add(Integer.valueOf(i));
+            indexofsongs.add(i);
         }
     }
     /**
@@ -63,7 +63,7 @@ public class bluefileplayer {
         if(currentpos==songscount){
             currentpos=0;
         }
-        setPosition(indexofsongs.get(currentpos).intValue());
+        setPosition(indexofsongs.get(currentpos));
     }
     /**
      * Wraps from the first song to the last. With 5 songs, index 0 goes to 4.
@@ -73,7 +73,7 @@ public class bluefileplayer {
         if(currentpos<0){
             currentpos=songscount-1;
         }
-        setPosition(indexofsongs.get(currentpos).intValue());
+        setPosition(indexofsongs.get(currentpos));
     }
     public void setPosition(int position){
         currentpos=position;
@@ -158,8 +158,7 @@ public class bluefileplayer {
 
         for(mminiplaycontollerviewListener mlisteneritem:mlisteners ){
             if(mlisteneritem!=null){
-                String songname="ABC";
-                mlisteneritem.playsongstardet(songname);
+                mlisteneritem.playsongstardet("ABC");
             }
         }
     }

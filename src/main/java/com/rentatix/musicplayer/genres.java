@@ -65,9 +65,7 @@ public class genres extends Activity {
             	// The subtitle reads as, for example, 12 + " track / " + the formatted Dur.
             	listSubHeader = Integer.toString(cntsng) + " track / " + helper.convertMillisToHMmSs(Dur);
             	
-            	clistitem clistnememe=new clistitem(listHeader,listSubHeader, R.drawable.ic_genres,R.drawable.ic_nmavi2,null,false, 0L,"");
-
-    	        litems.add(clistnememe);
+    	        litems.add(new clistitem(listHeader,listSubHeader, R.drawable.ic_genres,R.drawable.ic_nmavi2,null,false, 0L,""));
     		}
     		curgenres.moveToFirst();
     		final myListAdapter adapter = new myListAdapter(this, litems,15,12,false);

@@ -148,9 +148,9 @@ public class mainview extends View  {
         for (int i = 0; i < HEXCOUNT; i++)
         {
             mCellMetrics[i] = new HexGridCell(CELL_RADIUS);
-            // Column is i % 3 and row is i / 3, because integer division already truncates. For
-            // example, i = 5 gives column 2, row 1, and 12 cells make 4 rows.
-            mCellMetrics[i].setCellIndex(i%3,Math.round(i/3));
+            // Column is i % 3 and row is i / 3. For example, i = 5 gives column 2, row 1, and 12
+            // cells make 4 rows.
+            mCellMetrics[i].setCellIndex(i%3,i/3);
             boolean devamekleme =  (i==btnartist  ||
                                     i==btnsongs||
                                     i==btnalbum||
@@ -243,7 +243,7 @@ public class mainview extends View  {
                pnt.setStrokeWidth(2f);
                pnt.setStyle(Paint.Style.FILL);
                canvas.drawBitmap(ic_plylist, null, mCellMetrics[i].btniconrect, null);
-               canvas.drawText("Playlists",(mCellMetrics[i].btniconrect.left + ((float)CELL_RADIUS * .04f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
+               canvas.drawText("Playlists",(mCellMetrics[i].btniconrect.left + (CELL_RADIUS * .04f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
            }
            else if (i == btnfolder)
            {
@@ -251,7 +251,7 @@ public class mainview extends View  {
                pnt.setStrokeWidth(2f);
                pnt.setStyle(Paint.Style.FILL);
                canvas.drawBitmap(ic_folder, null, mCellMetrics[i].btniconrect, null);
-               canvas.drawText("Folders",(mCellMetrics[i].btniconrect.left + ((float)CELL_RADIUS * .1f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
+               canvas.drawText("Folders",(mCellMetrics[i].btniconrect.left + (CELL_RADIUS * .1f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
            }
            else if (i == btnalbum)
            {
@@ -259,7 +259,7 @@ public class mainview extends View  {
                pnt.setStrokeWidth(2f);
                pnt.setStyle(Paint.Style.FILL);
                canvas.drawBitmap(ic_albums, null, mCellMetrics[i].btniconrect, null);
-               canvas.drawText("Albums",(mCellMetrics[i].btniconrect.left + ((float)CELL_RADIUS * .1f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
+               canvas.drawText("Albums",(mCellMetrics[i].btniconrect.left + (CELL_RADIUS * .1f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
            }
            else if (i == btnartist)
            {
@@ -267,7 +267,7 @@ public class mainview extends View  {
                pnt.setStrokeWidth(2f);
                pnt.setStyle(Paint.Style.FILL);
                canvas.drawBitmap(ic_artist, null, mCellMetrics[i].btniconrect, null);
-               canvas.drawText("Artists",(mCellMetrics[i].btniconrect.left + ((float)CELL_RADIUS * .15f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
+               canvas.drawText("Artists",(mCellMetrics[i].btniconrect.left + (CELL_RADIUS * .15f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
            }
            else if (i == btnsongs)
            {
@@ -275,7 +275,7 @@ public class mainview extends View  {
                pnt.setStrokeWidth(2f);
                pnt.setStyle(Paint.Style.FILL);
                canvas.drawBitmap(ic_songs, null, mCellMetrics[i].btniconrect, null);
-               canvas.drawText("All Tracks",(mCellMetrics[i].btniconrect.left + ((float)CELL_RADIUS * .01f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
+               canvas.drawText("All Tracks",(mCellMetrics[i].btniconrect.left + (CELL_RADIUS * .01f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
            }
            else if (i == btngenres)
            {
@@ -283,7 +283,7 @@ public class mainview extends View  {
                pnt.setStrokeWidth(2f);
                pnt.setStyle(Paint.Style.FILL);
                canvas.drawBitmap(ic_genres, null, mCellMetrics[i].btniconrect, null);
-               canvas.drawText("Genres",(mCellMetrics[i].btniconrect.left + ((float)CELL_RADIUS * .1f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
+               canvas.drawText("Genres",(mCellMetrics[i].btniconrect.left + (CELL_RADIUS * .1f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
            }
            else if(i==btnfavorite)
             {
@@ -299,7 +299,7 @@ public class mainview extends View  {
                 pnt.setStrokeWidth(2f);
                 pnt.setStyle(Paint.Style.FILL);
                 canvas.drawBitmap(ic_heart, null, mCellMetrics[i].btniconrect, pnt);
-                canvas.drawText("Favorites",(mCellMetrics[i].btniconrect.left + ((float)CELL_RADIUS * .01f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
+                canvas.drawText("Favorites",(mCellMetrics[i].btniconrect.left + (CELL_RADIUS * .01f)),(mCellMetrics[i].btniconrect.bottom + textsize),pnt);
 
             }
            else

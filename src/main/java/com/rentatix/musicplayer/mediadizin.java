@@ -62,7 +62,7 @@ public class mediadizin extends Activity {
 
                 String Path=curartist.getString(curartist.getColumnIndex(f));
 
-                    java.io.File fsinfile=new File(Path);
+                    File fsinfile=new File(Path);
                     String mypath=fsinfile.getParent();
 
                     // Files are grouped by parent directory. The lookup is a linear scan, and

@@ -82,7 +82,7 @@ public class playcontroler extends Activity implements playcontrolview.mplaycont
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu_fav = (MenuItem) menu.findItem(R.id.action_add_sub_faw);
+        menu_fav = menu.findItem(R.id.action_add_sub_faw);
         // isFavorite gives an id above -1 when the track is a favourite; anything else counts as
         // not favourite.
         if (MediaUtil.isFavorite(this, mApp.getmServ().getDataPath()) > -1)

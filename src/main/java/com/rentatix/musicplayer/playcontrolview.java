@@ -209,12 +209,12 @@ public class playcontrolview extends View{
     public void initme(){
 
         // Radius is 20% of the width. A 1000 px wide view gives radius 200 and text size 40.
-        this.CELL_RADIUS=Math.round((float)getWidth()*.2f);
+        this.CELL_RADIUS=Math.round(getWidth()*.2f);
 
         mCellMetrics = new HexGridCell[HEXCOUNT];
         for( int i = 0; i < HEXCOUNT; i++ ) {
             mCellMetrics[i] = new HexGridCell(CELL_RADIUS);
-            mCellMetrics[i].setCellIndex(i%3, (Math.round((i)/3)));
+            mCellMetrics[i].setCellIndex(i%3, i/3);
             mCellMetrics[i].computeCorners(false);
         }
 
@@ -242,7 +242,7 @@ public class playcontrolview extends View{
         // scale by 13% of its height.
         rcteq = new Rect(0,0, getWidth(),mCellMetrics[2].getmCornersY()[3]-15);
         this.bareqmaxheight=Math.round(this.rcteq.height()*.13f);
-        btneqopen = new Rect(0,0, getWidth(),Math.round((float)getWidth()*.05f));
+        btneqopen = new Rect(0,0, getWidth(),Math.round(getWidth()*.05f));
         // Album art spans from corner 0 of cell 3 to corner 3 of cell 8, covering grid rows 1 and
         // 2.
         artistbictrect = new Rect(mCellMetrics[3].getmCornersX()[0],mCellMetrics[3].getmCornersY()[0],

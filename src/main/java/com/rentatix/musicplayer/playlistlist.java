@@ -64,8 +64,6 @@ public class playlistlist extends Activity {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
-
-        myApplication.getInstance();
     }
 
     /**
@@ -134,7 +132,7 @@ public class playlistlist extends Activity {
                 public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
                     // Taps open a playlist only outside selection mode.
                     if ( ! _secgorunsunmu ) {
-                        long playlistID = pids.get(position).longValue();
+                        long playlistID = pids.get(position);
                         Intent intSonglist = new Intent("com.rentatix.musicplayer.SongList");
                         intSonglist.putExtra("playlistID", playlistID);
                         intSonglist.putExtra("listetip", 1);

@@ -315,7 +315,6 @@ public class songlist extends Activity {
                 }
 
             });
-            buildera.create();
             buildera.show();
             return true;
         } else if (id == R.id.action__playlist_add) {
