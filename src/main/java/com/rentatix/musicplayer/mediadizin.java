@@ -40,27 +40,26 @@ public class mediadizin extends Activity {
         ContentResolver contentResolver = getContentResolver();
         Uri musicUri = MediaStore.Files.getContentUri("external");
         String f="_data";
-        // media_type=2 selects audio files
-        String sb="media_type=2";
+        String sb=MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
 
         String[] kolonlar={f};
         // Only the _data column, the file path, is requested for each matching row.
-        Cursor curartist = contentResolver.query(musicUri, kolonlar, sb, null, null);
+        Cursor curaudio = contentResolver.query(musicUri, kolonlar, sb, null, null);
 
 
 
         // A null cursor means the query could not run; an empty result gives an empty list
         // instead.
-        if (curartist == null) {
+        if (curaudio == null) {
             Toast.makeText(this,"No Folder",Toast.LENGTH_LONG).show();
         }
         else
         {
             final List<folders> mediafolder=new ArrayList<>();
-            boolean isrecord=curartist.moveToFirst();
+            boolean isrecord=curaudio.moveToFirst();
             while (isrecord){
 
-                String Path=curartist.getString(curartist.getColumnIndex(f));
+                String Path=curaudio.getString(curaudio.getColumnIndex(f));
 
                     File fsinfile=new File(Path);
                     String mypath=fsinfile.getParent();
@@ -84,7 +83,7 @@ public class mediadizin extends Activity {
                     }
 
 
-                isrecord=curartist.moveToNext();
+                isrecord=curaudio.moveToNext();
             }
 
             // Built in the same order as mediafolder, so a list position indexes mediafolder
@@ -100,8 +99,8 @@ public class mediadizin extends Activity {
                 litems.add(new clistitem(listHeader,listSubHeader,R.drawable.ic_folder,R.drawable.ic_nmavi2,null,false,0L,""));
 
             }
-            curartist.moveToFirst();
-            curartist.close();
+            curaudio.moveToFirst();
+            curaudio.close();
             ListView lv=(ListView)findViewById(R.id.listViewplaylist);
 
             final myListAdapter adapter=new myListAdapter(mediadizin.this,litems,15f,0f,false);

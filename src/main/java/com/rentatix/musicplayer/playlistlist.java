@@ -84,8 +84,8 @@ public class playlistlist extends Activity {
             final List<Long> pids=new ArrayList<>();
             final int plcolindex=ListoSongDbCursor.getColumnIndex (MediaStore.Audio.Playlists.NAME);
             // favorites playlist is listed first, outside of selection mode
-            boolean donmesayisi = ListoSongDbCursor.moveToFirst () ;
-            for ( ; donmesayisi ; donmesayisi = ListoSongDbCursor.moveToNext () )
+            boolean hasItem = ListoSongDbCursor.moveToFirst () ;
+            for ( ; hasItem ; hasItem = ListoSongDbCursor.moveToNext () )
             {
                 String PLListNames = ListoSongDbCursor.getString (plcolindex) ;
                 boolean favll = PLListNames.equals(MediaUtil.FavoritePlaylistName);
@@ -103,8 +103,8 @@ public class playlistlist extends Activity {
                 }
             }
             int secilecekint=0;
-            donmesayisi = ListoSongDbCursor.moveToFirst () ;
-            for ( ; donmesayisi ; donmesayisi = ListoSongDbCursor.moveToNext () ) {
+            hasItem = ListoSongDbCursor.moveToFirst () ;
+            for ( ; hasItem ; hasItem = ListoSongDbCursor.moveToNext () ) {
                 String PLListNames = ListoSongDbCursor.getString(plcolindex);
                 if (!PLListNames.equals(MediaUtil.FavoritePlaylistName)) {
                     long Plylstid = ListoSongDbCursor.getLong(ListoSongDbCursor.getColumnIndex(MediaStore.Audio.Playlists._ID));
@@ -169,8 +169,8 @@ public class playlistlist extends Activity {
         Cursor CUR = CR.query(URI,PROJCTN,null,null,null);
         Dur = 0;
         cntsng=0;
-        boolean donmesayisi=CUR.moveToFirst();
-        for ( ; donmesayisi ; donmesayisi = CUR.moveToNext () ) {
+        boolean hasItem=CUR.moveToFirst();
+        for ( ; hasItem ; hasItem = CUR.moveToNext () ) {
             Dur=Dur + (CUR.getLong (CUR.getColumnIndex (MediaStore.Audio.Media.DURATION) ));
             cntsng=cntsng+1;
         }

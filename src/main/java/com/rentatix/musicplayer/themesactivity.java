@@ -1,6 +1,7 @@
 package com.rentatix.musicplayer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -32,16 +33,15 @@ public class themesactivity extends Activity {
         btnth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mode 0 is MODE_PRIVATE.
-                SharedPreferences SPSavedCounters = getSharedPreferences("BlueFile_MusicMusic", 0);
-                SPSavedCounters.edit().clear().commit();
+                SharedPreferences settings = getSharedPreferences("BlueFile_MusicMusic", Context.MODE_PRIVATE);
+                settings.edit().clear().commit();
 
-                SharedPreferences.Editor SPSavedCountersEditor;
-                SPSavedCountersEditor = SPSavedCounters.edit();
+                SharedPreferences.Editor editor;
+                editor = settings.edit();
                 // The stored theme number is 1-based: the first row, position 0, saves 1. If no
                 // row was tapped, mposition is still 0, so theme 1 is saved.
-                SPSavedCountersEditor.putInt("thememusicplayer", (adapter.getMposition() + 1));
-                SPSavedCountersEditor.commit();
+                editor.putInt("thememusicplayer", (adapter.getMposition() + 1));
+                editor.commit();
                 finish();
             }
         });
